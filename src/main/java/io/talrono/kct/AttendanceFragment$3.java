@@ -1,0 +1,22 @@
+package io.talrono.kct;
+
+import io.talrono.kct.data.SubjectAttendance;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+
+/**
+ * Recomputes the overall percentage whenever any attendance row changes.
+ */
+class AttendanceFragment$3 implements RealmChangeListener<RealmResults<SubjectAttendance>> {
+    final AttendanceFragment fragment;
+
+    AttendanceFragment$3(AttendanceFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChange(RealmResults<SubjectAttendance> subjectAttendances) {
+        fragment.updateOverallPercent();
+    }
+}

@@ -1,0 +1,70 @@
+package io.talrono.kct;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the server's reply to user registration.
+ */
+class LoginActivity$1 implements Callback<JsonObject> {
+    final LoginActivity activity;
+
+    LoginActivity$1(LoginActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            activity.showProgress(false);
+            JsonObject user = response.body();
+            SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("gcm", Context.MODE_PRIVATE);
+            // Signs out of Google whatever the server's answer, even on success.
+            activity.signOut();
+
+            // A "type" of "error" means the account was refused; any other value is treated as a
+            // valid user.
+            String type = user.a("type").b();
+            if (type.equals("error"))
+                Toast.makeText(activity, "PLease use @college.example email ID.", Toast.LENGTH_SHORT).show();
+            else {
+                // Subscribes to the global topic so broadcast notifications reach this device.
+                FirebaseMessaging.a().a("/topics/" + "global");
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("logged_in", true);
+                editor.putString("rollno",user.a("rollno").b());
+                // commit writes synchronously, so getRollNo sees the value before the home screen
+                // loads.
+                editor.commit();
+                String name = user.a("name").b();
+                String rollno = user.a("rollno").b();
+                String email = user.a("email").b();
+                // startSession must run before saveRollNo so the session holds the new user first.
+                activity.app.startSession(name, rollno, email);
+                activity.app.saveRollNo(rollno);
+                activity.goToHome();
+            }
+        } else {
+            activity.showProgress(false);
+            Toast.makeText(activity, "Something wrong with the server!!", Toast.LENGTH_SHORT).show();
+            activity.signOut();
+        }
+    }
+
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        activity.showProgress(false);
+        Toast.makeText(activity, "Network Error has occurred", Toast.LENGTH_SHORT).show();
+        activity.signOut();
+    }
+}

@@ -1,0 +1,27 @@
+package io.talrono.kct;
+
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Registration result is ignored; the token stays saved locally either way.
+ */
+class MyFirebaseInstanceIDService$1 implements Callback<JsonObject> {
+    final MyFirebaseInstanceIDService service;
+
+    MyFirebaseInstanceIDService$1(MyFirebaseInstanceIDService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+    }
+}

@@ -1,0 +1,27 @@
+package io.talrono.kct;
+
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Only logs incoming messages; nothing is shown to the user.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+
+        // Check if message contains a data payload.
+        if (remoteMessage.b().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+        }
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.c() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().a());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.talrono.kct;
+
+/**
+ * Forwards pull to refresh to the fragment.
+ */
+class NewsRefreshListener implements co.moonmonkeylabs.realmrecyclerview.h {
+    final NewsFragment fragment;
+
+    NewsRefreshListener(NewsFragment n) {
+        fragment = n;
+    }
+
+    @Override
+    public void a() {
+        fragment.refreshNews();
+    }
+}
