@@ -65,11 +65,15 @@ public class AttendanceAdapter extends BaseAdapter {
         } else {
             holder = (AttendanceViewHolder) view.getTag();
         }
-        SubjectAttendance sa = attendanceList.a(position);
-        // Same formula as the overall figure; a subject with total 0 throws ArithmeticException.
-        Integer percent = ((sa.getPresent()+sa.getMl()+sa.getOd())*100)/sa.getTotal();
-        holder.nameView.setText(attendanceList.a(position).getName().trim().toLowerCase() );
-        holder.percentView.setText(""+percent);
+        SubjectAttendance sa = attendanceList.get(position);
+        holder.nameView.setText(attendanceList.get(position).getName().trim().toLowerCase() );
+        // Same formula as the overall figure; a subject with no periods yet shows no percentage.
+        if (sa.getTotal() != 0) {
+            Integer percent = ((sa.getPresent()+sa.getMl()+sa.getOd())*100)/sa.getTotal();
+            holder.percentView.setText(""+percent);
+        } else {
+            holder.percentView.setText("");
+        }
 
         return view;
     }

@@ -25,12 +25,12 @@ class AttendanceCallback implements Callback<List<SubjectAttendance>> {
                 subjectAttendance.setCoursecode(subjectAttendance.getCode().trim());
                 subjectAttendance.setType();
             }
-            io.realm.q realm = io.realm.q.l();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             // Writing the rows fires the home fragment's change listener, which recomputes the
             // percentage.
-            realm.c();
-            realm.a(results);
-            realm.d();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(results);
+            realm.commitTransaction();
             realm.close();
         }
     }

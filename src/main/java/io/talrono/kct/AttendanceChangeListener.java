@@ -1,14 +1,14 @@
 package io.talrono.kct;
 
 import io.talrono.kct.data.SubjectAttendance;
-import io.realm.al;
-import io.realm.y;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 /**
  * Listens for changes to the stored attendance and refreshes the percentage
  */
 
-class AttendanceChangeListener implements y<al<SubjectAttendance>> {
+class AttendanceChangeListener implements RealmChangeListener<RealmResults<SubjectAttendance>> {
     /**
      * Updates the home screen whenever the stored attendance rows change.
      */
@@ -18,7 +18,7 @@ class AttendanceChangeListener implements y<al<SubjectAttendance>> {
         fragment = f;
     }
     @Override
-    public void a(al<SubjectAttendance> subjectAttendances) {
+    public void onChange(RealmResults<SubjectAttendance> subjectAttendances) {
         fragment.updateAttendancePercent();
     }
 }

@@ -32,10 +32,10 @@ class AttendanceFragment$6 implements Callback<List<SubjectAttendance>> {
             }
 
             // A separate instance is opened and closed here, apart from the fragment's own.
-            Realm realm = Realm.l();
-            realm.c();
-            realm.a(subjects_list);
-            realm.d();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(subjects_list);
+            realm.commitTransaction();
             realm.close();
         }
     }

@@ -57,7 +57,7 @@ public class AttendanceFragment extends Fragment{
      */
     public void updateOverallPercent() {
         int present = 0, ml = 0, od = 0, total = 0;
-        // With no rows the view keeps its old text; a total of 0 with rows would divide by zero.
+        // With no rows, or no periods yet, the view keeps its old text.
         if(allAttendance.size() != 0) {
             for (SubjectAttendance s : allAttendance) {
                 total += s.getTotal();
@@ -66,8 +66,10 @@ public class AttendanceFragment extends Fragment{
                 present += s.getPresent();
             }
             // Integer division rounds down, so 89.9 shows as 89.
-            Integer percent = (present+od+ml)*100/total;
-            percentView.setText(percent.toString() + " %");
+            if (total != 0) {
+                Integer percent = (present+od+ml)*100/total;
+                percentView.setText(percent.toString() + " %");
+            }
         }
 
     }
@@ -81,7 +83,7 @@ public class AttendanceFragment extends Fragment{
         }
 
         // Opened here and closed in onDestroy, so queries stay valid while the fragment lives.
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
     }
 
 
@@ -109,10 +111,10 @@ public class AttendanceFragment extends Fragment{
         // The request is asynchronous; the queries below first show what Realm already holds.
         loadAttendance();
         // Rows are split by the type set in AttendanceFragment$6: "t", "p" or "others".
-        theoryAttendance = realm.a(SubjectAttendance.class).a("type", "t").a();
-        practicalAttendance = realm.a(SubjectAttendance.class).a("type", "p").a();
-        othersAttendance  = realm.a(SubjectAttendance.class).a("type", "others").a();
-        allAttendance = realm.a(SubjectAttendance.class).a();
+        theoryAttendance = realm.where(SubjectAttendance.class).equalTo("type", "t").findAll();
+        practicalAttendance = realm.where(SubjectAttendance.class).equalTo("type", "p").findAll();
+        othersAttendance  = realm.where(SubjectAttendance.class).equalTo("type", "others").findAll();
+        allAttendance = realm.where(SubjectAttendance.class).findAll();
 
 
         theoryList = (ListView) view.findViewById(R.id.subjects);
@@ -133,10 +135,10 @@ public class AttendanceFragment extends Fragment{
         ListViewUtils.setHeightBasedOnChildren(practicalList);
         ListViewUtils.setHeightBasedOnChildren(othersList);
         // Listeners are added after the adapters exist, because they call into them.
-        theoryAttendance.a(new AttendanceFragment$2(this));
-        allAttendance.a(new AttendanceFragment$3(this));
-        practicalAttendance.a(new AttendanceFragment$4(this));
-        othersAttendance.a(new AttendanceFragment$5(this));
+        theoryAttendance.addChangeListener(new AttendanceFragment$2(this));
+        allAttendance.addChangeListener(new AttendanceFragment$3(this));
+        practicalAttendance.addChangeListener(new AttendanceFragment$4(this));
+        othersAttendance.addChangeListener(new AttendanceFragment$5(this));
 
         return view;
     }
@@ -145,10 +147,10 @@ public class AttendanceFragment extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         // Listeners are removed before the Realm is closed.
-        theoryAttendance.f();
-        practicalAttendance.f();
-        othersAttendance.f();
-        allAttendance.f();
+        theoryAttendance.removeChangeListeners();
+        practicalAttendance.removeChangeListeners();
+        othersAttendance.removeChangeListeners();
+        allAttendance.removeChangeListeners();
         if(realm != null)
             realm.close();
     }

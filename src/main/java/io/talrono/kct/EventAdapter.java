@@ -7,34 +7,34 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import io.talrono.kct.data.Event;
-import io.realm.al;
-import io.realm.ap;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Binds stored events to cards; the base adapter calls a and b, which forward to the typed methods
+ * Binds stored events to cards; the base adapter calls onBindRealmViewHolder and onCreateRealmViewHolder, which forward to the typed methods
  * below.
  */
-public class EventAdapter extends io.realm.s {
+public class EventAdapter extends io.realm.RealmBasedRecyclerViewAdapter {
     final EventListFragment fragment;
     public EventClickListener listener;
 
-    public EventAdapter(EventListFragment fragment, Context context, al<Event> realmResults, boolean automaticUpdate, boolean animateUpdates, EventClickListener listener) {
+    public EventAdapter(EventListFragment fragment, Context context, RealmResults<Event> realmResults, boolean automaticUpdate, boolean animateUpdates, EventClickListener listener) {
         super(context, realmResults, automaticUpdate, animateUpdates);
         this.fragment = fragment;
         this.listener = listener;
     }
 
     public EventViewHolder createEventViewHolder(ViewGroup parent, int viewType) {
-        View v = d.inflate(R.layout.event_single_card, parent, false);
+        View v = inflater.inflate(R.layout.event_single_card, parent, false);
         return new EventViewHolder(this, (LinearLayout) v);
     }
     public void bindEventViewHolder(EventViewHolder holder, int position) {
         // Position indexes the live results, so the cast holds only while the adapter is built on
         // Event results.
-        Event event = (Event) e.a(position);
+        Event event = (Event) realmResults.get(position);
         holder.titleView.setText(event.getTitle());
         holder.shortDescView.setText(event.getShortDescription());
         // Locale.US keeps month names in English whatever the device language, e.g. "05 Mar 17".
@@ -48,13 +48,13 @@ public class EventAdapter extends io.realm.s {
 
     // Binds a card through the base adapter
     @Override
-    public void a(ap holder, int position) {
+    public void onBindRealmViewHolder(RealmViewHolder holder, int position) {
         bindEventViewHolder((EventViewHolder) holder, position);
     }
 
     // Creates a card for the base adapter
     @Override
-    public ap b(ViewGroup parent, int viewType) {
+    public RealmViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
         return createEventViewHolder(parent, viewType);
     }
 }

@@ -25,28 +25,28 @@ public class EventDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_detail);
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         descriptionView = (TextView) findViewById(R.id.description);
         backdropView = (SimpleDraweeView) findViewById(R.id.main_backdrop);
         // A missing extra looks up id 0; if no event matches, e is null and the next line throws.
-        Event e = realm.a(Event.class).a("id", getIntent().getIntExtra("id", 0)).b();
-        // The feature image path is appended to a fixed host, so it must start with "/".
-        Uri uri = Uri.parse("http://192.168.99.100" + e.getFeatureImage());
+        Event e = realm.where(Event.class).equalTo("id", getIntent().getIntExtra("id", 0)).findFirst();
+        // The feature image path is appended to the fixed host, as in EventAdapter, so it must start with "/".
+        Uri uri = Uri.parse("https://campus.example" + e.getFeatureImage());
         backdropView.setImageURI(uri);
         setTitle(e.getTitle());
         descriptionView.setText(e.getDescription());
-        if(c() != null) {
-            c().b(true);
-            c().a(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        // Closes the instance opened in onCreate; each Realm.l() call must be matched by one
+        // Closes the instance opened in onCreate; each Realm.getDefaultInstance() call must be matched by one
         // close.
         realm.close();
     }

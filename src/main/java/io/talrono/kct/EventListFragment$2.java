@@ -3,7 +3,7 @@ package io.talrono.kct;
 /**
  * Refresh from the list refetches events.
  */
-class EventListFragment$2 implements co.moonmonkeylabs.realmrecyclerview.h {
+class EventListFragment$2 implements co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView.OnRefreshListener {
     final EventListFragment fragment;
 
     EventListFragment$2(EventListFragment fragment)
@@ -12,7 +12,7 @@ class EventListFragment$2 implements co.moonmonkeylabs.realmrecyclerview.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.fetchEvents();
     }
 }

@@ -29,10 +29,10 @@ class EventListFragment$3 implements Callback<List<Event>> {
         if (response.code() == 200) {
             List<Event> events_list = response.body();
 
-            Realm realm = Realm.l();
-            realm.c();
-            realm.a(events_list);
-            realm.d();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(events_list);
+            realm.commitTransaction();
             realm.close();
         } else {
             Toast.makeText(fragment.getContext(),"Server Error occurred",Toast.LENGTH_SHORT).show();

@@ -1,6 +1,5 @@
 package io.talrono.kct;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -15,20 +14,14 @@ import co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView;
 
 import io.talrono.kct.data.Event;
 import io.talrono.kct.network.ServiceGenerator;
-import io.realm.al;
-
-import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import io.realm.RealmResults;
 
 public class EventListFragment extends Fragment {
 
-    private io.realm.q realm;
+    private io.realm.Realm realm;
     KCTApplication app;
     RealmRecyclerView eventList;
-    al<Event> events;
+    RealmResults<Event> events;
     private EventAdapter adapter;
     String[] testNames = {"test1", "test2", "test3", "test4", "test5", "test6"};
 
@@ -43,7 +36,7 @@ public class EventListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The Realm instance opened here lives as long as the fragment and is closed in onDestroy;
         // every query and write in this fragment goes through it.
-        realm = io.realm.q.l();
+        realm = io.realm.Realm.getDefaultInstance();
         app = (KCTApplication) getActivity().getApplication();
     }
 
@@ -55,24 +48,12 @@ public class EventListFragment extends Fragment {
         eventList = (RealmRecyclerView) view.findViewById(R.id.realm_recycler_view);
         // Live results of all stored events; the adapter shows whatever is in the local store, so
         // a fetch only has to write into Realm for the list to update.
-        events = realm.a(Event.class).a();
+        events = realm.where(Event.class).findAll();
         adapter = new EventAdapter(this, getContext(),
-                events, true, false, new EventClickListener() {
-            @Override
-            public void onEventClick(Event event) {
-                Intent eventDetailsIntent = new Intent(getContext(), EventDetailsActivity.class);
-                eventDetailsIntent.putExtra("eventId", event.getId());
-                startActivity(eventDetailsIntent);
-            }
-        });
+                events, true, false, new EventListFragment$1(this));
         eventList.setAdapter(adapter);
         // Pull to refresh runs the same fetch as the first load.
-        eventList.setOnRefreshListener(new co.moonmonkeylabs.realmrecyclerview.h() {
-            @Override
-            public void a() {
-                fetchEvents();
-            }
-        });
+        eventList.setOnRefreshListener(new EventListFragment$2(this));
         fetchEvents();
         setHasOptionsMenu(true);
         ((HomeActivity) getActivity()).setScreenTitle("Events");
@@ -99,33 +80,15 @@ public class EventListFragment extends Fragment {
 
     /**
      * Shows the refresh spinner, then writes the server list into the local store on a 200 reply.
-     * Any other status leaves the store as it was, and the spinner stays on after a network
-     * failure because onFailure does nothing.
+     * Any other status leaves the store as it was; EventListFragment$3 stops the spinner on every
+     * outcome.
      */
     final void fetchEvents() {
         Log.d("Events", "method called");
         eventList.setRefreshing(true);
         ServiceGenerator.createService(ServiceGenerator.KCTClient.class)
                 .getEvents()
-                .enqueue(new Callback<List<Event>>() {
-                    @Override
-                    public void onResponse(Call<List<Event>> call, Response<List<Event>> response) {
-                        eventList.setRefreshing(false);
-                        if (response.code() == 200) {
-                            List<Event> result = response.body();
-                            // The write runs inside a transaction on the fragment's own Realm, so
-                            // the callback must arrive on the thread that opened it.
-                            realm.c();
-                            realm.a(result);
-                            realm.d();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<List<Event>> call, Throwable t) {
-
-                    }
-                });
+                .enqueue(new EventListFragment$3(this));
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.talrono.kct.data.Event;
-import io.realm.ap;
+import io.realm.RealmViewHolder;
 
 /**
  * Holds one event card and reports taps on the whole card to the adapter's listener.
  */
-public class EventViewHolder extends ap implements View.OnClickListener {
+public class EventViewHolder extends RealmViewHolder implements View.OnClickListener {
     final EventAdapter adapter;
     public TextView titleView;
     public TextView shortDescView;
@@ -32,7 +32,7 @@ public class EventViewHolder extends ap implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The adapter position is read at tap time, so the event matches the list as it is now.
-        adapter.listener.onEventClick((Event) adapter.e.a(getAdapterPosition()));
+        adapter.listener.onEventClick((Event) adapter.realmResults.get(getAdapterPosition()));
     }
 
 }

@@ -18,8 +18,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import io.talrono.kct.data.Notification;
 import io.talrono.kct.data.SubjectAttendance;
 import io.talrono.kct.network.ServiceGenerator;
-import io.realm.al;
-import io.realm.aq;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,11 +44,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private TextView attendancePercentView;
     private TextView newsDescriptionView;
     KCTApplication app;
-    io.realm.q realm;
+    io.realm.Realm realm;
     /**
      * Kept as a field so the change listener stays registered and can be removed in onDestroy.
      */
-    al<SubjectAttendance> attendances;
+    RealmResults<SubjectAttendance> attendances;
     Call<List<Notification>> notificationsCall;
     private SimpleDraweeView newsImageView;
     View loadingView;
@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             param2 = getArguments().getString(ARG_PARAM2);
         }
 
-        realm =  io.realm.q.l();
+        realm =  io.realm.Realm.getDefaultInstance();
         app = (KCTApplication) getActivity().getApplication();
     }
 
@@ -75,10 +75,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         attendancePercentView = (TextView) view.findViewById(R.id.a_percent);
-        attendances = realm.a(SubjectAttendance.class).a();
+        attendances = realm.where(SubjectAttendance.class).findAll();
         // The percentage is recomputed from the store each time it changes, so the attendance
         // fetch below only has to write the new rows.
-        attendances.a(new AttendanceChangeListener(this));
+        attendances.addChangeListener(new AttendanceChangeListener(this));
         // Shows the stored value right away, before the network reply arrives.
         updateAttendancePercent();
         fetchAttendance();
@@ -99,22 +99,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // HashMap key order is not fixed, so the slide order is not guaranteed.
         for(String name : file_maps.keySet()){
-            com.daimajia.slider.library.b.e_2 textSliderView = new com.daimajia.slider.library.b.e_2(getActivity());
+            com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
             textSliderView
-                    .a(name)
-                    .a(file_maps.get(name).intValue())
-                    .a(com.daimajia.slider.library.b.d_2.CenterCrop);
+                    .description(name)
+                    .image(file_maps.get(name).intValue())
+                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop);
 
             //add your extra information
-            textSliderView.a(new Bundle());
+            textSliderView.bundle(new Bundle());
             // The slide name is kept in its bundle under "extra".
-            textSliderView.g().putString("extra",name);
+            textSliderView.getBundle().putString("extra",name);
 
-            sliderLayout.a(textSliderView);
+            sliderLayout.addSlider(textSliderView);
         }
-        sliderLayout.setPresetTransformer(com.daimajia.slider.library.h.Stack);
-        sliderLayout.setPresetIndicator(com.daimajia.slider.library.g.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b_2());
+        sliderLayout.setPresetTransformer(SliderLayout.Transformer.Stack);
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
         // Each slide shows for 3000 ms.
         sliderLayout.setDuration(3000L);
         moreNewsButton = (Button) view.findViewById(R.id.more_news);
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.invite).setOnClickListener(this);
         loadingView = view.findViewById(R.id.loading);
         // Newest notification first, by descending id.
-        al<Notification> notifications = realm.a(Notification.class).a("id", aq.DESCENDING);
+        RealmResults<Notification> notifications = realm.where(Notification.class).findAllSorted("id", Sort.DESCENDING);
         // The network is asked only when nothing is stored; otherwise the newest stored item is
         // shown and no request is made.
         if(notifications.size() == 0) {
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     .getNotifications(app.session.rollNo);
             notificationsCall.enqueue(new NotificationsCallback(this));
         } else {
-            showNotification(notifications.c());
+            showNotification(notifications.first());
         }
         ((HomeActivity) getActivity()).setScreenTitle("Home");
         setHasOptionsMenu(true);
@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         // Removes the attendance listeners before the Realm closes.
-        attendances.f();
+        attendances.removeChangeListeners();
         if(realm != null) {
             realm.close();
         }

@@ -3,12 +3,12 @@ package io.talrono.kct;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.realm.ap;
+import io.realm.RealmViewHolder;
 
 /**
  * Holds the text rows of one internal-marks card.
  */
-public class InternalViewHolder extends ap {
+public class InternalViewHolder extends RealmViewHolder {
     final InternalsAdapter adapter;
     public TextView subjectNameText;
     public TextView internal1Text;

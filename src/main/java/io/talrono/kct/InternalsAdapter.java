@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import io.talrono.kct.data.InternalMark;
-import io.realm.al;
-import io.realm.ap;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
 
 /**
  * Realm-backed adapter that turns each InternalMark into a card with optional rows per assessment.
  */
-public class InternalsAdapter extends io.realm.s {
+public class InternalsAdapter extends io.realm.RealmBasedRecyclerViewAdapter {
     final InternalsFragment fragment;
 
-    public InternalsAdapter(InternalsFragment fragment,Context context, al marks, boolean autoUpdate,boolean updateOnModification) {
+    public InternalsAdapter(InternalsFragment fragment,Context context, RealmResults marks, boolean autoUpdate,boolean updateOnModification) {
         super(context, marks, autoUpdate, updateOnModification);
         this.fragment = fragment;
     }
 
     public InternalViewHolder createHolder(ViewGroup parent, int viewType) {
-       View layout = d.inflate(R.layout.subject_internal_single_card, parent, false);
+       View layout = inflater.inflate(R.layout.subject_internal_single_card, parent, false);
        InternalViewHolder vh = new InternalViewHolder(this, (LinearLayout) layout);
        return vh;
     }
@@ -32,7 +32,7 @@ public class InternalsAdapter extends io.realm.s {
      */
     public void bindMark(final InternalViewHolder holder, int pos) {
 
-       InternalMark mark = e.a(pos);
+       InternalMark mark = (InternalMark) realmResults.get(pos);
        // Course name is shown lower-cased and must not be null.
        holder.subjectNameText.setText(mark.getCoursename().toLowerCase());
        holder.internal1Text.setText("Internal - I : " + mark.getInternal1());
@@ -72,13 +72,13 @@ public class InternalsAdapter extends io.realm.s {
     }
 
     @Override
-    public void a(ap holder, int position) {
+    public void onBindRealmViewHolder(RealmViewHolder holder, int position) {
         InternalViewHolder viewHolder = (InternalViewHolder) holder;
         bindMark(viewHolder, position);
     }
 
     @Override
-    public ap b(ViewGroup parent, int viewType) {
+    public RealmViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
         InternalViewHolder viewHolder = createHolder(parent, viewType);
         return viewHolder;
     }

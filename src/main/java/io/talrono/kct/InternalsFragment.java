@@ -12,13 +12,12 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView;
-import co.moonmonkeylabs.realmrecyclerview.h;
 
 import io.talrono.kct.data.InternalMark;
 import io.talrono.kct.network.ServiceGenerator;
 import io.talrono.kct.network.ServiceGenerator.KCTClient;
 import io.realm.Realm;
-import io.realm.al;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -45,7 +44,7 @@ public class InternalsFragment extends Fragment {
     final void loadInternals(){
         recyclerView.setRefreshing(true);
         Log.d("Internals","method came");
-        KCTClient client = ServiceGenerator.create(KCTClient.class);
+        KCTClient client = ServiceGenerator.createService(KCTClient.class);
         Call<List<InternalMark>> marks = client.getInternals(application.session.rollNo);
         marks.enqueue(new Callback<List<InternalMark>>() {
             @Override
@@ -55,10 +54,10 @@ public class InternalsFragment extends Fragment {
                 if (response.code() == 200) {
                     List<InternalMark> marks = response.body();
                     // store the fetched marks in a fresh Realm instance for this callback
-                    Realm threadRealm = Realm.l();
-                    threadRealm.c();
-                    threadRealm.a(marks);
-                    threadRealm.d();
+                    Realm threadRealm = Realm.getDefaultInstance();
+                    threadRealm.beginTransaction();
+                    threadRealm.copyToRealmOrUpdate(marks);
+                    threadRealm.commitTransaction();
                     threadRealm.close();
                 }
                 recyclerView.setRefreshing(false);
@@ -80,7 +79,7 @@ public class InternalsFragment extends Fragment {
             param2 = getArguments().getString("param2");
         }
         // This instance backs the displayed results and is closed in onDestroy.
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
         application = (KCTApplication) getActivity().getApplication();
     }
 
@@ -98,20 +97,20 @@ public class InternalsFragment extends Fragment {
         recyclerView = (RealmRecyclerView)view.findViewById(R.id.realm_recycler_view);
         // The results come from the fragment's Realm; with auto-update on, the list changes when
         // the callback writes new marks.
-        al marksResults = realm.a(InternalMark.class).a();
+        RealmResults marksResults = realm.where(InternalMark.class).findAll();
 
         adapter = new InternalsAdapter(this,getContext(),marksResults,true,false);
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnRefreshListener(new h() {
+        recyclerView.setOnRefreshListener(new RealmRecyclerView.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
               loadInternals();
             }
         });
         // Loads once on creation, besides pull-to-refresh.
         loadInternals();
         HomeActivity parent = (HomeActivity) getActivity();
-        parent.setToolbarTitle("Results-Internals");
+        parent.setScreenTitle("Results-Internals");
 
         setHasOptionsMenu(true);
         return view;

@@ -23,8 +23,8 @@ public class KCTApplication extends Application {
 
     private RealmConfiguration buildRealmConfiguration() {
         return new RealmConfiguration.Builder(this)
-                .a()
-                .b();
+                .deleteRealmIfMigrationNeeded()
+                .build();
     }
 
     /**
@@ -104,9 +104,9 @@ public class KCTApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The default configuration must be set before any Realm.l() call in activities or
+        // The default configuration must be set before any Realm.getDefaultInstance() call in activities or
         // fragments.
-        Realm.b(buildRealmConfiguration());
+        Realm.setDefaultConfiguration(buildRealmConfiguration());
         Fresco.initialize(this);
         analytics = new AnalyticsTracker(this);
         reloadSession();

@@ -33,21 +33,21 @@ class LoginActivity$1 implements Callback<JsonObject> {
 
             // A "type" of "error" means the account was refused; any other value is treated as a
             // valid user.
-            String type = user.a("type").b();
+            String type = user.get("type").getAsString();
             if (type.equals("error"))
                 Toast.makeText(activity, "PLease use @college.example email ID.", Toast.LENGTH_SHORT).show();
             else {
                 // Subscribes to the global topic so broadcast notifications reach this device.
-                FirebaseMessaging.a().a("/topics/" + "global");
+                FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + "global");
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("logged_in", true);
-                editor.putString("rollno",user.a("rollno").b());
+                editor.putString("rollno",user.get("rollno").getAsString());
                 // commit writes synchronously, so getRollNo sees the value before the home screen
                 // loads.
                 editor.commit();
-                String name = user.a("name").b();
-                String rollno = user.a("rollno").b();
-                String email = user.a("email").b();
+                String name = user.get("name").getAsString();
+                String rollno = user.get("rollno").getAsString();
+                String email = user.get("email").getAsString();
                 // startSession must run before saveRollNo so the session holds the new user first.
                 activity.app.startSession(name, rollno, email);
                 activity.app.saveRollNo(rollno);

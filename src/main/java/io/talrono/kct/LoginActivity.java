@@ -31,16 +31,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     View progressView;
 
     private void handleSignInResult(GoogleSignInResult result) {
-        Log.d(TAG, "handleSignInResult:" + result.c());
-        if (result.c()) {
-            GoogleSignInAccount acct = result.a();
+        Log.d(TAG, "handleSignInResult:" + result.isSuccess());
+        if (result.isSuccess()) {
+            GoogleSignInAccount acct = result.getSignInAccount();
             SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("gcm", Context.MODE_PRIVATE);
             // If no token has been saved yet, "123" is sent in its place.
             String gcmId = sharedPreferences.getString("gcm_id", "123");
             KCTClient client = ServiceGenerator.createService(KCTClient.class);
             JsonObject obj = new JsonObject();
             obj.addProperty("gcm_id", gcmId);
-            obj.addProperty("email", acct.c());
+            obj.addProperty("email", acct.getEmail());
             showProgress(true);
             // The response is handled in LoginActivity$1, which also hides the progress view.
             client.registerUser(obj).enqueue(new LoginActivity$1(this));
@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void signIn() {
-        Intent signInIntent = Auth.k.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         // 9001 must match the request code checked in onActivityResult.
         startActivityForResult(signInIntent, 9001);
     }
@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Drops the Google session after every server reply, so the next sign-in prompts again.
      */
     final void signOut() {
-        Auth.k.b(googleApiClient).setResultCallback(new LoginActivity$2(this));
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new LoginActivity$2(this));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         // Other request codes are passed to the superclass only.
         if (requestCode == 9001) {
-            GoogleSignInResult result = Auth.k.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
 
@@ -104,10 +104,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         app = (KCTApplication) getApplication();
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d).b().d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         progressView = findViewById(R.id.progress);
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle.
-        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(Auth.f, gso).b();
+        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
         Button signInButton = (Button) findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(this);
     }

@@ -27,8 +27,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     @Override
-    public void a() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
         registerToken(refreshedToken);
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import io.talrono.kct.data.Notification;
-import io.realm.al;
-import io.realm.ap;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -16,22 +16,22 @@ import java.util.Locale;
 /**
  * Binds stored notifications to cards, using the same base adapter pattern as the event list.
  */
-public class NewsAdapter extends io.realm.s {
+public class NewsAdapter extends io.realm.RealmBasedRecyclerViewAdapter {
     final NewsFragment fragment;
     public NotificationClickListener listener;
 
-    public NewsAdapter(NewsFragment fragment, Context context, al<Notification> realmResults, boolean automaticUpdate, boolean animateUpdates, NotificationClickListener listener) {
+    public NewsAdapter(NewsFragment fragment, Context context, RealmResults<Notification> realmResults, boolean automaticUpdate, boolean animateUpdates, NotificationClickListener listener) {
         super(context, realmResults, automaticUpdate, animateUpdates);
         this.fragment = fragment;
         this.listener = listener;
     }
 
     public NewsViewHolder createNewsViewHolder(ViewGroup parent, int viewType) {
-        View v = d.inflate(R.layout.news_single_card, parent, false);
+        View v = inflater.inflate(R.layout.news_single_card, parent, false);
         return new NewsViewHolder(this, (LinearLayout) v);
     }
     public void bindNewsViewHolder(NewsViewHolder holder, int position) {
-        Notification notification = (Notification) e.a(position);
+        Notification notification = (Notification) realmResults.get(position);
         holder.titleView.setText(notification.getTitle());
         holder.shortDescView.setText(notification.getShortDescription());
         // Locale.US keeps month names in English, e.g. "05 Mar 17".
@@ -44,13 +44,13 @@ public class NewsAdapter extends io.realm.s {
 
     // Binds a card through the base adapter
     @Override
-    public void a(ap holder, int position) {
+    public void onBindRealmViewHolder(RealmViewHolder holder, int position) {
         bindNewsViewHolder((NewsViewHolder) holder, position);
     }
 
     // Creates a card for the base adapter
     @Override
-    public ap b(ViewGroup parent, int viewType) {
+    public RealmViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
         return createNewsViewHolder(parent, viewType);
     }
 }

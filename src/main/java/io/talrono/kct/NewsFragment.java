@@ -15,8 +15,8 @@ import co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView;
 
 import io.talrono.kct.data.Notification;
 import io.talrono.kct.network.ServiceGenerator;
-import io.realm.al;
-import io.realm.aq;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -35,7 +35,7 @@ public class NewsFragment extends Fragment {
         // Required empty public constructor
     }
 
-    io.realm.q realm;
+    io.realm.Realm realm;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +44,7 @@ public class NewsFragment extends Fragment {
             param2 = getArguments().getString(ARG_PARAM2);
         }
         // One Realm for the fragment's life, backing the live news list.
-        realm = io.realm.q.l();
+        realm = io.realm.Realm.getDefaultInstance();
         app = (KCTApplication) getActivity().getApplication();
     }
 
@@ -54,8 +54,8 @@ public class NewsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
         newsList = (RealmRecyclerView) view.findViewById(R.id.realm_recycler_view);
         // Newest first by createdAt, unlike the home screen, which sorts by id.
-        al<Notification> notifications = realm.a(Notification.class)
-                .a().a("createdAt", aq.DESCENDING);
+        RealmResults<Notification> notifications = realm.where(Notification.class)
+                .findAll().sort("createdAt", Sort.DESCENDING);
         newsAdapter = new NewsAdapter(this, getContext(),
                 notifications, true, false, new NewsItemClickListener(this));
         newsList.setAdapter(newsAdapter);

@@ -24,10 +24,10 @@ class NewsRefreshCallback implements Callback<List<Notification>> {
         if(response.code() == 200) {
             Toast.makeText(fragment.getContext(), "Success", Toast.LENGTH_SHORT).show();
             List<Notification> results = response.body();
-            io.realm.q realm = io.realm.q.l();
-            realm.c();
-            realm.a(results);
-            realm.d();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(results);
+            realm.commitTransaction();
             realm.close();
         }
         // Runs for every status, so the spinner never stays on after a reply.

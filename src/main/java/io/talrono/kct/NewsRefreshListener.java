@@ -3,7 +3,7 @@ package io.talrono.kct;
 /**
  * Forwards pull to refresh to the fragment.
  */
-class NewsRefreshListener implements co.moonmonkeylabs.realmrecyclerview.h {
+class NewsRefreshListener implements co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView.OnRefreshListener {
     final NewsFragment fragment;
 
     NewsRefreshListener(NewsFragment n) {
@@ -11,7 +11,7 @@ class NewsRefreshListener implements co.moonmonkeylabs.realmrecyclerview.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.refreshNews();
     }
 }

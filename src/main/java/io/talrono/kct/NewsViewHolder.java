@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.talrono.kct.data.Notification;
-import io.realm.ap;
+import io.realm.RealmViewHolder;
 
 /**
  * Holds one news card; it reuses the event card view ids.
  */
-public class NewsViewHolder extends ap implements View.OnClickListener {
+public class NewsViewHolder extends RealmViewHolder implements View.OnClickListener {
     final NewsAdapter adapter;
     public TextView titleView;
     public TextView shortDescView;
@@ -32,6 +32,6 @@ public class NewsViewHolder extends ap implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The notification is looked up by adapter position at tap time.
-        adapter.listener.onNotificationClick((Notification) adapter.e.a(getAdapterPosition()));
+        adapter.listener.onNotificationClick((Notification) adapter.realmResults.get(getAdapterPosition()));
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import io.talrono.kct.data.Notification;
-import io.realm.al;
-import io.realm.aq;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.List;
 
@@ -27,15 +27,15 @@ class NotificationsCallback implements Callback<List<Notification>> {
             List<Notification> results = response.body();
             // Uses its own short lived Realm and closes it, so it does not depend on the
             // fragment's instance.
-            io.realm.q realm = io.realm.q.l();
-            realm.c();
-            realm.a(results);
-            realm.d();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(results);
+            realm.commitTransaction();
             // The newest item is read back from the store, so the order is the same as on the home
             // screen.
-            al<Notification> notifications = realm.a(Notification.class).a("id", aq.DESCENDING);
+            RealmResults<Notification> notifications = realm.where(Notification.class).findAllSorted("id", Sort.DESCENDING);
             if(notifications.size() != 0) {
-                Notification notification = notifications.c();
+                Notification notification = notifications.first();
                 fragment.showNotification(notification);
             }
             realm.close();

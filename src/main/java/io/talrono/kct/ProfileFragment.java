@@ -59,7 +59,7 @@ public class ProfileFragment extends Fragment {
 
         setHasOptionsMenu(true);
         HomeActivity parent = (HomeActivity) getActivity();
-        parent.setToolbarTitle("Profile");
+        parent.setScreenTitle("Profile");
         return view;
     }
 

@@ -153,7 +153,7 @@ public class QuizFragment extends Fragment {
                 data.addProperty("email", email);
                 data.add("answers", answers);
 
-                KCTClient client = ServiceGenerator.create(KCTClient.class);
+                KCTClient client = ServiceGenerator.createService(KCTClient.class);
 
                 QuizFragment.this.showProgress();
 
@@ -194,7 +194,7 @@ public class QuizFragment extends Fragment {
 
         KCTApplication app = (KCTApplication) getActivity().getApplication();
         String email = app.session.email;
-        KCTClient client = ServiceGenerator.create(KCTClient.class);
+        KCTClient client = ServiceGenerator.createService(KCTClient.class);
 
 
         JsonObject json = new JsonObject();
@@ -230,7 +230,7 @@ public class QuizFragment extends Fragment {
 
         // Requires the host activity to be a HomeActivity, or the cast fails.
         HomeActivity parent = (HomeActivity) getActivity();
-        parent.setToolbarTitle("Quiz");
+        parent.setScreenTitle("Quiz");
 
         setHasOptionsMenu(true);
         return view;

@@ -3,6 +3,7 @@ package io.talrono.kct.data;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -22,6 +23,7 @@ public class Event extends RealmObject {
     /**
      * Plain int, so a missing id in the JSON leaves it at zero rather than null.
      */
+    @PrimaryKey
     @SerializedName(value = "id")
     private int id;
 

@@ -3,6 +3,7 @@ package io.talrono.kct.data;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted mark row parsed by Gson; the keys must match the server's JSON exactly,
@@ -74,6 +75,7 @@ public class InternalMark extends RealmObject {
     /**
      * Absent ids become zero, since int has no null.
      */
+    @PrimaryKey
     @SerializedName(value = "id")
     private int id;
 

@@ -3,6 +3,7 @@ package io.talrono.kct.data;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -14,6 +15,7 @@ public class Notification extends RealmObject {
     /**
      * Missing ids default to zero.
      */
+    @PrimaryKey
     @SerializedName("id")
     private int id;
 

@@ -1,6 +1,7 @@
 package io.talrono.kct.data;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm object holding per-course attendance counts; the counters start at zero until filled.
@@ -14,6 +15,7 @@ public class SubjectAttendance extends RealmObject {
     int OD=0;
     int ML=0;
     String type;
+    @PrimaryKey
     int id;
     int actualperiodcount=0;
 
