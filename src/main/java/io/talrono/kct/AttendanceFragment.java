@@ -134,6 +134,7 @@ public class AttendanceFragment extends Fragment{
         ListViewUtils.setHeightBasedOnChildren(theoryList);
         ListViewUtils.setHeightBasedOnChildren(practicalList);
         ListViewUtils.setHeightBasedOnChildren(othersList);
+        ((HomeActivity) getActivity()).setScreenTitle("Attendance");
         // Listeners are added after the adapters exist, because they call into them.
         theoryAttendance.addChangeListener(new AttendanceFragment$2(this));
         allAttendance.addChangeListener(new AttendanceFragment$3(this));

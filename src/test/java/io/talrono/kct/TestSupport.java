@@ -3,11 +3,20 @@ package io.talrono.kct;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.GsonBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import campus.CampusServer;
 
@@ -24,6 +44,7 @@ import campus.CampusServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestSupport {
+    static final String ASHA = "asha@college.example";
     CampusServer server;
     KCTApplication app;
 
@@ -34,7 +55,7 @@ public abstract class TestSupport {
     @Before
     public void startServer() {
         server = CampusServer.start(0);
-        pointAt("http://127.0.0.1:" + server.getPort() + "/");
+        pointAt("");
         app = (KCTApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -44,8 +65,15 @@ public abstract class TestSupport {
         System.clearProperty("kct.server");
     }
 
-    static void pointAt(String baseUrl) {
-        System.setProperty("kct.server", baseUrl);
+    /** Points the app at a path of the server stand-in; one that it does not serve answers 404. */
+    void pointAt(String path) {
+        System.setProperty("kct.server", "http://127.0.0.1:" + server.getPort() + "/" + path);
+    }
+
+    static void pointAtNoServer() throws IOException {
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        System.setProperty("kct.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
     }
 
     /** Stored as LoginActivity stores a student the server accepted. */
@@ -55,8 +83,46 @@ public abstract class TestSupport {
         app.startSession(name, rollno, email);
     }
 
-    HomeActivity startHome() {
+    void signInAsha() {
+        signIn("Asha Raman", "15cse042", ASHA);
+    }
+
+    /** Taps sign in on a new login screen and answers the account chooser with the address. */
+    static LoginActivity chooseAccount(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.sign_in_button).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
+        return login;
+    }
+
+    static HomeActivity startHome() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Shows a screen from the home screen's menu and lets it settle. */
+    static View open(HomeActivity home, int menuItemId) {
+        shadowOf(home).clickMenuItem(menuItemId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen(home).getView();
+    }
+
+    static Fragment screen(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static View content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    static <E extends RealmObject> void store(Class<E> clazz, String json) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(Collections.singletonList(
+                new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(json, clazz)));
+        realm.commitTransaction();
+        realm.close();
     }
 
     static void waitFor(Condition condition) {
@@ -69,11 +135,7 @@ public abstract class TestSupport {
             if (System.currentTimeMillis() > end) {
                 fail("Condition not met in time");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            SystemClock.sleep(10);
         }
     }
 
@@ -81,7 +143,7 @@ public abstract class TestSupport {
         waitFor(new Condition() {
             @Override
             public boolean holds() {
-                return text.equals(text(root, id));
+                return texts(root, id).contains(text);
             }
         });
     }
@@ -95,11 +157,74 @@ public abstract class TestSupport {
         });
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** Waits for the spinner that a pull or a load started to stop. */
+    static void waitForSpinnerToStop(View root) {
+        final android.support.v4.widget.SwipeRefreshLayout layout = find(root, android.support.v4.widget.SwipeRefreshLayout.class);
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return !layout.isRefreshing();
+            }
+        });
     }
 
-    static View content(Activity activity) {
-        return activity.findViewById(android.R.id.content);
+    /** Pulls the first SwipeRefreshLayout under root down from its top. */
+    static void pull(View root) {
+        View layout = find(root, android.support.v4.widget.SwipeRefreshLayout.class);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 400, 0));
+    }
+
+    /** The texts of the views with this id under root, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(root, id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    static List<String> images(View root, int id) {
+        List<String> images = new ArrayList<>();
+        for (View view : views(root, id)) {
+            images.add(((SimpleDraweeView) view).getController().getUri().toString());
+        }
+        return images;
+    }
+
+    static List<View> views(View root, int id) {
+        List<View> views = new ArrayList<>();
+        collect(root, id, null, views);
+        return views;
+    }
+
+    static <T extends View> T find(View root, Class<T> clazz) {
+        List<View> views = new ArrayList<>();
+        collect(root, View.NO_ID, clazz, views);
+        return clazz.cast(views.get(0));
+    }
+
+    private static void collect(View view, int id, Class<?> clazz, List<View> found) {
+        if (clazz == null ? view.getId() == id : clazz.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, clazz, found);
+            }
+        }
+    }
+
+    static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    static String title(Activity activity) {
+        return activity.getActionBar().getTitle().toString();
     }
 }
