@@ -32,7 +32,7 @@ public class EventDetailActivity extends AppCompatActivity {
         backdropView = (SimpleDraweeView) findViewById(R.id.main_backdrop);
         // A missing extra looks up id 0; if no event matches, e is null and the next line throws.
         Event e = realm.where(Event.class).equalTo("id", getIntent().getIntExtra("id", 0)).findFirst();
-        // The feature image path is appended to the fixed host, as in EventAdapter, so it must start with "/".
+        // The feature image path is appended to a fixed host, so it must start with "/".
         Uri uri = Uri.parse("https://campus.example" + e.getFeatureImage());
         backdropView.setImageURI(uri);
         setTitle(e.getTitle());
@@ -46,8 +46,8 @@ public class EventDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        // Closes the instance opened in onCreate; each Realm.getDefaultInstance() call must be matched by one
-        // close.
+        // Closes the instance opened in onCreate; each Realm.getDefaultInstance() call must be
+        // matched by one close.
         realm.close();
     }
 
