@@ -106,8 +106,7 @@ public class HomeTest extends TestSupport {
         String[] titles = {"Attendance", "Events", "Results-Internals", "News Feed", "Campus Map", "Profile", "Quiz"};
         for (int i = 0; i < ids.length; i++) {
             if (i < 4) {
-                home.findViewById(ids[i]).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                tap(home, ids[i]);
             } else {
                 open(home, ids[i]);
             }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,12 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ScreensTest extends TestSupport {
-
-    private static View clickCard(HomeActivity home, int cardId) {
-        home.findViewById(cardId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen(home).getView();
-    }
 
     /** Each row of the list as "name percent". */
     private static List<String> rows(View view, int listId) {
@@ -40,7 +33,7 @@ public class ScreensTest extends TestSupport {
     @Test
     public void attendanceIsSplitByCourseType() {
         signInAsha();
-        View view = clickCard(startHome(), R.id.attendance_card);
+        View view = tap(startHome(), R.id.attendance_card);
         waitForText(view, R.id.a_percent, "90 %");
         assertEquals(Arrays.asList("data structures 93", "operating systems 83"), rows(view, R.id.subjects));
         assertEquals(Arrays.asList("data structures laboratory 100"), rows(view, R.id.subject_practicals));
@@ -50,7 +43,7 @@ public class ScreensTest extends TestSupport {
     @Test
     public void courseWithNoPeriodsShowsNoPercent() {
         signIn("Bala Kumar", "16ece007", "bala@college.example");
-        View view = clickCard(startHome(), R.id.attendance_card);
+        View view = tap(startHome(), R.id.attendance_card);
         waitForText(view, R.id.a_percent, "75 %");
         assertEquals(Arrays.asList("signals and systems 75", "digital electronics "), rows(view, R.id.subjects));
     }
@@ -58,7 +51,7 @@ public class ScreensTest extends TestSupport {
     @Test
     public void attendancePullStopsTheSpinnerEitherWay() throws Exception {
         signInAsha();
-        View view = clickCard(startHome(), R.id.attendance_card);
+        View view = tap(startHome(), R.id.attendance_card);
         waitForText(view, R.id.a_percent, "90 %");
         pull(view);
         assertTrue(find(view, android.support.v4.widget.SwipeRefreshLayout.class).isRefreshing());
@@ -73,7 +66,7 @@ public class ScreensTest extends TestSupport {
     public void eventsAreListedRefreshedAndOpened() {
         signInAsha();
         HomeActivity home = startHome();
-        View view = clickCard(home, R.id.events_card);
+        View view = tap(home, R.id.events_card);
         waitForText(view, R.id.event_title, "Cultural Night");
         pull(view);
         waitForSpinnerToStop(view);
@@ -97,7 +90,7 @@ public class ScreensTest extends TestSupport {
     public void eventFetchFailuresStopTheSpinner() throws Exception {
         signInAsha();
         pointAt("missing/");
-        View view = clickCard(startHome(), R.id.events_card);
+        View view = tap(startHome(), R.id.events_card);
         waitForToast("Server Error occurred");
         waitForSpinnerToStop(view);
         pointAtNoServer();
@@ -109,7 +102,7 @@ public class ScreensTest extends TestSupport {
     @Test
     public void internalsShowOnlyTheMarksGiven() {
         signInAsha();
-        View view = clickCard(startHome(), R.id.marks_card);
+        View view = tap(startHome(), R.id.marks_card);
         waitForText(view, R.id.subject_name, "data structures laboratory");
         pull(view);
         waitForSpinnerToStop(view);
@@ -130,7 +123,7 @@ public class ScreensTest extends TestSupport {
     @Test
     public void newsFeedIsNewestFirst() {
         signInAsha();
-        View view = clickCard(startHome(), R.id.more_news);
+        View view = tap(startHome(), R.id.more_news);
         waitForText(view, R.id.event_title, "Semester fees due");
         pull(view);
         waitForSpinnerToStop(view);
@@ -146,7 +139,7 @@ public class ScreensTest extends TestSupport {
         pointAtNoServer();
         HomeActivity home = startHome();
         for (int id : new int[] {R.id.marks_card, R.id.more_news}) {
-            View view = clickCard(home, id);
+            View view = tap(home, id);
             waitForToast("Error Network");
             waitForSpinnerToStop(view);
             open(home, R.id.home_button);

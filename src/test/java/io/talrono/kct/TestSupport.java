@@ -108,6 +108,13 @@ public abstract class TestSupport {
         return screen(home).getView();
     }
 
+    /** Taps a view of the home screen, such as a card, and lets the screen it opens settle. */
+    static View tap(HomeActivity home, int viewId) {
+        home.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen(home).getView();
+    }
+
     static Fragment screen(Activity activity) {
         return activity.getFragmentManager().findFragmentById(R.id.container);
     }
