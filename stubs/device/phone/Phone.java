@@ -1,8 +1,9 @@
 // Stand-in for the phone: starts the app under Robolectric as a phone would (the application, then
 // the manifest's launcher activity, following the activities it starts), prints the texts that the
 // screen shows and saves the screen as a PNG. With -Dphone.account=ADDRESS it answers the account
-// chooser with that address; with -Dphone.tap=id1,id2 it taps those views, by id name, where they
-// show. -Dkct.server points the app at a campus server.
+// chooser with that address; with -Dphone.tap=id1,id2 it taps those views, by id name, or selects
+// those items of the screen's options menu, each once, in order, on the first screen where it shows.
+// -Dkct.server points the app at a campus server.
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +60,12 @@ public class Phone {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String account = System.getProperty("phone.account", "");
-        List<String> taps = Arrays.asList(System.getProperty("phone.tap", "").split(","));
+        List<String> taps = new ArrayList<>();
+        for (String tap : System.getProperty("phone.tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                taps.add(tap);
+            }
+        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
         while (intent != null) {
@@ -64,13 +73,9 @@ public class Phone {
             activity = Robolectric.buildActivity(screen, intent).setup().get();
             System.out.println("== " + screen.getSimpleName());
             settle();
-            for (String tap : taps) {
-                int id = context.getResources().getIdentifier(tap, "id", context.getPackageName());
-                View view = id == 0 ? null : activity.findViewById(id);
-                if (view != null) {
-                    view.performClick();
-                    settle();
-                }
+            while (!taps.isEmpty() && tap(activity, taps.get(0))) {
+                taps.remove(0);
+                settle();
             }
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
@@ -99,6 +104,38 @@ public class Phone {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Screen saved to " + file);
+    }
+
+    /**
+     * Taps the view with this id name where the screen shows it, else selects the item of the
+     * screen's options menu (the toolbar's), as a tap in its overflow does.
+     */
+    private static boolean tap(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view != null && view.isShown()) {
+            return view.performClick();
+        }
+        Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
+        Menu menu = toolbar == null ? null : toolbar.getMenu();
+        MenuItem item = menu == null || id == 0 ? null : menu.findItem(id);
+        return item != null && item.isVisible() && menu.performIdentifierAction(id, 0);
+    }
+
+    private static <T extends View> T find(View view, Class<T> clazz) {
+        if (clazz.isInstance(view)) {
+            return clazz.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), clazz);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the app's network replies arrive and be handled on the main thread. */

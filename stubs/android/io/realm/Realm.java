@@ -50,6 +50,12 @@ public class Realm {
         }
     }
 
+    public void deleteAll() {
+        for (List<RealmObject> table : configuration.tables.values()) {
+            table.clear();
+        }
+    }
+
     public void commitTransaction() {
         for (RealmResults<?> live : new ArrayList<>(configuration.liveResults)) {
             live.refresh();

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public class RealmConfiguration {
-    private final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
+    final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
     final List<RealmResults<?>> liveResults = new ArrayList<>();
 
     List<RealmObject> table(Class<?> clazz) {

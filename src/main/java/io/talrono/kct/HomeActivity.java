@@ -12,9 +12,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import io.realm.Realm;
+
 /**
  * The launcher: sends a signed-out user to the login screen, else hosts the screens under the
- * toolbar, starting with the home screen.
+ * toolbar, starting with the home screen. Log out also empties the Realm, so that the next student
+ * sees only their own records.
  */
 public class HomeActivity extends AppCompatActivity implements FragmentInteractionListener {
     KCTApplication app;
@@ -108,6 +111,11 @@ public class HomeActivity extends AppCompatActivity implements FragmentInteracti
                 return true;
             case R.id.logout:
                 app.logout();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                realm.deleteAll();
+                realm.commitTransaction();
+                realm.close();
                 getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
                         .putBoolean("logged_in", false).commit();
                 goToLogin();

@@ -11,6 +11,11 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.talrono.kct.data.Notification;
+import io.talrono.kct.data.SubjectAttendance;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -93,10 +98,22 @@ public class LoginTest extends TestSupport {
     }
 
     @Test
-    public void logoutClearsSessionAndShowsLogin() {
+    public void logoutClearsSessionAndRecordsAndShowsLogin() {
         signInAsha();
         HomeActivity home = startHome();
+        Realm realm = Realm.getDefaultInstance();
+        final RealmResults<SubjectAttendance> courses = realm.where(SubjectAttendance.class).findAll();
+        final RealmResults<Notification> news = realm.where(Notification.class).findAll();
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return !courses.isEmpty() && !news.isEmpty();
+            }
+        });
         shadowOf(home).clickMenuItem(R.id.logout);
+        assertTrue(courses.isEmpty());
+        assertTrue(news.isEmpty());
+        realm.close();
         assertTrue(logs("FA").contains("Logging event: logout, null"));
         assertTrue(logs("FA").contains("Setting user property: rollno, null"));
         assertTrue(logs("FA").contains("Setting user property: yoj, null"));
