@@ -108,13 +108,15 @@ public class Phone {
 
     /**
      * Taps the view with this id name where the screen shows it, else selects the item of the
-     * screen's options menu (the toolbar's), as a tap in its overflow does.
+     * screen's options menu (the toolbar's), as a tap in its overflow does. A name that shows is
+     * used up, whether or not the view answers the tap.
      */
     private static boolean tap(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         View view = id == 0 ? null : activity.findViewById(id);
         if (view != null && view.isShown()) {
-            return view.performClick();
+            view.performClick();
+            return true;
         }
         Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
         Menu menu = toolbar == null ? null : toolbar.getMenu();
