@@ -35,7 +35,7 @@ class EventListFragment$3 implements Callback<List<Event>> {
             realm.commitTransaction();
             realm.close();
         } else {
-            Toast.makeText(fragment.getContext(),"Server Error occurred",Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.app,"Server Error occurred",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -65,7 +65,7 @@ public class InternalsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<InternalMark>> call, Throwable t) {
-                Toast.makeText(InternalsFragment.this.getContext(), "Error Network", Toast.LENGTH_SHORT).show();
+                Toast.makeText(application, "Error Network", Toast.LENGTH_SHORT).show();
                 recyclerView.setRefreshing(false);
             }
         });

@@ -26,8 +26,8 @@ public class ListViewUtils {
 
         ViewGroup.LayoutParams params = l.getLayoutParams();
         // Adds dividers between rows only: 3 rows of 50 with divider 2 give 150 + 2*2 = 154. An
-        // empty list gives minus one divider.
-        params.height = totalHeight + (l.getDividerHeight() * (listAdapter.getCount() - 1));
+        // empty list gives 0.
+        params.height = totalHeight + (l.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         l.setLayoutParams(params);
         l.requestLayout();
 

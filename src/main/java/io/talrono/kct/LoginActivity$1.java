@@ -49,8 +49,10 @@ class LoginActivity$1 implements Callback<JsonObject> {
                 String rollno = user.get("rollno").getAsString();
                 String email = user.get("email").getAsString();
                 // startSession must run before saveRollNo so the session holds the new user first.
-                activity.app.startSession(name, rollno, email);
-                activity.app.saveRollNo(rollno);
+                // Read from the activity, as onDestroy clears its app field before a late reply.
+                KCTApplication app = (KCTApplication) activity.getApplication();
+                app.startSession(name, rollno, email);
+                app.saveRollNo(rollno);
                 activity.goToHome();
             }
         } else {

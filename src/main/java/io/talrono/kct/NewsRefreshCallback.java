@@ -22,7 +22,7 @@ class NewsRefreshCallback implements Callback<List<Notification>> {
         // Rows are stored only on a 200 reply, inside a transaction on a Realm that is closed
         // right after.
         if(response.code() == 200) {
-            Toast.makeText(fragment.getContext(), "Success", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.app, "Success", Toast.LENGTH_SHORT).show();
             List<Notification> results = response.body();
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             realm.beginTransaction();
@@ -36,7 +36,7 @@ class NewsRefreshCallback implements Callback<List<Notification>> {
 
     @Override
     public void onFailure(Call<List<Notification>> call, Throwable t) {
-        Toast.makeText(fragment.getContext(), "Error Network", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.app, "Error Network", Toast.LENGTH_SHORT).show();
         fragment.newsList.setRefreshing(false);
     }
 }

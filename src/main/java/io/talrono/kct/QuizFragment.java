@@ -172,9 +172,8 @@ public class QuizFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        // A network failure only hides the progress view; no status message is
-                        // shown.
                         QuizFragment.this.hideProgress();
+                        QuizFragment.this.showStatus("No Internet Connectivity!!!");
                     }
                 });
 
@@ -200,7 +199,7 @@ public class QuizFragment extends Fragment {
         JsonObject json = new JsonObject();
         json.addProperty("email", email);
 
-        // Each view creation fetches again and appends to the existing list.
+        // Each view creation fetches again and replaces the questions in the list.
         showProgress();
 
         Call<List<Question>> call = client.getQuestions(json);
@@ -210,7 +209,8 @@ public class QuizFragment extends Fragment {
             public void onResponse(Call<List<Question>> call, Response<List<Question>> response) {
                 QuizFragment.this.hideProgress();
                 if(response.isSuccessful()){
-                    // Fetched questions are appended, not replacing earlier ones.
+                    // Fetched questions replace earlier ones, so a recreated view lists each once.
+                    QuizFragment.this.questions.clear();
                     for (Question question : response.body()) {
                         QuizFragment.this.questions.add(question);
                     }

@@ -39,7 +39,7 @@ public class LoginTest extends TestSupport {
 
     @Test
     public void studentSignsInAndReachesHome() {
-        final LoginActivity login = chooseAccount(ASHA);
+        final LoginActivity login = chooseAccount(ASHA).get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.progress).getVisibility());
         waitFor(new Condition() {
             @Override
@@ -64,6 +64,19 @@ public class LoginTest extends TestSupport {
     }
 
     @Test
+    public void replyAfterTheLoginScreenIsGoneStillSignsIn() {
+        chooseAccount(ASHA).pause().stop().destroy();
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return preferences().getBoolean("logged_in", false);
+            }
+        });
+        assertEquals("Asha Raman", app.session.name);
+        assertEquals("15cse042", app.session.rollNo);
+    }
+
+    @Test
     public void refusedOrFailedSignInStoresNothing() throws Exception {
         String[] toasts = {"PLease use @college.example email ID.", "Something wrong with the server!!",
                 "Network Error has occurred"};
@@ -74,7 +87,7 @@ public class LoginTest extends TestSupport {
                 pointAtNoServer();
             }
             ShadowToast.reset();
-            LoginActivity login = chooseAccount(i == 0 ? "someone@elsewhere.example" : ASHA);
+            LoginActivity login = chooseAccount(i == 0 ? "someone@elsewhere.example" : ASHA).get();
             waitForToast(toasts[i]);
             assertEquals(View.GONE, login.findViewById(R.id.progress).getVisibility());
             assertEquals(i + 1, logs("GoogleSignIn").size());

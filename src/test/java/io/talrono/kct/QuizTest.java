@@ -52,6 +52,22 @@ public class QuizTest extends TestSupport {
     }
 
     @Test
+    public void questionsShowOnceAfterComingBack() {
+        signInAsha();
+        HomeActivity home = startHome();
+        waitForText(open(home, R.id.quiz), R.id.question, "Which protocol resolves an IP address to a MAC address?");
+        open(home, R.id.map_button);
+        final View view = back(home);
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return view.findViewById(R.id.progress).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(3, texts(view, R.id.question).size());
+    }
+
+    @Test
     public void missingQuizAndServerAreTold() throws Exception {
         signIn("Guest", "00abc000", "guest@college.example");
         HomeActivity home = startHome();

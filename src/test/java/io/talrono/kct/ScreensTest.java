@@ -9,9 +9,13 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import io.talrono.kct.data.SubjectAttendance;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,11 +45,17 @@ public class ScreensTest extends TestSupport {
     }
 
     @Test
-    public void courseWithNoPeriodsShowsNoPercent() {
+    public void courseWithNoPeriodsShowsNoPercent() throws Exception {
         signIn("Bala Kumar", "16ece007", "bala@college.example");
+        pointAtNoServer();
+        store(SubjectAttendance.class, "{\"id\":8,\"coursecode\":\"U14ECT302\",\"coursename\":\"DIGITAL ELECTRONICS\",\"type\":\"t\"}");
         View view = tap(startHome(), R.id.attendance_card);
+        assertEquals(Arrays.asList(""), texts(view, R.id.a_percent));
+        assertEquals(Arrays.asList("digital electronics "), rows(view, R.id.subjects));
+        pointAt("");
+        view = tap(startHome(), R.id.attendance_card);
         waitForText(view, R.id.a_percent, "75 %");
-        assertEquals(Arrays.asList("signals and systems 75", "digital electronics "), rows(view, R.id.subjects));
+        assertEquals(Arrays.asList("digital electronics ", "signals and systems 75"), rows(view, R.id.subjects));
     }
 
     @Test
@@ -144,5 +154,19 @@ public class ScreensTest extends TestSupport {
             waitForSpinnerToStop(view);
             open(home, R.id.home_button);
         }
+        ServerSocket silent = pointAtSilentServer();
+        for (int id : new int[] {R.id.marks_card, R.id.more_news}) {
+            tap(home, id);
+            back(home);
+        }
+        ShadowToast.reset();
+        silent.close();
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.shownToastCount() == 2;
+            }
+        });
+        assertEquals("Error Network", ShadowToast.getTextOfLatestToast());
     }
 }

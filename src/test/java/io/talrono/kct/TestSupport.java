@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,9 +72,14 @@ public abstract class TestSupport {
     }
 
     static void pointAtNoServer() throws IOException {
+        pointAtSilentServer().close();
+    }
+
+    /** Points the app at a socket that takes connections and answers none; closing it fails them. */
+    static ServerSocket pointAtSilentServer() throws IOException {
         ServerSocket socket = new ServerSocket(0);
-        socket.close();
         System.setProperty("kct.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        return socket;
     }
 
     /** Stored as LoginActivity stores a student the server accepted. */
@@ -88,13 +94,14 @@ public abstract class TestSupport {
     }
 
     /** Taps sign in on a new login screen and answers the account chooser with the address. */
-    static LoginActivity chooseAccount(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    static ActivityController<LoginActivity> chooseAccount(String email) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         login.findViewById(R.id.sign_in_button).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
-        return login;
+        return controller;
     }
 
     static HomeActivity startHome() {
@@ -113,6 +120,12 @@ public abstract class TestSupport {
         home.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return screen(home).getView();
+    }
+
+    /** Goes back as the back key does on a phone; Robolectric's onBackPressed only finishes. */
+    static View back(Activity activity) {
+        activity.getFragmentManager().popBackStackImmediate();
+        return screen(activity).getView();
     }
 
     static Fragment screen(Activity activity) {
