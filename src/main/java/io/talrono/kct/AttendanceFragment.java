@@ -42,14 +42,14 @@ public class AttendanceFragment extends Fragment{
     }
 
     /**
-     * Starts the spinner; AttendanceFragment$6 stops it on success or failure.
+     * Starts the spinner; AttendanceRefreshCallback stops it on success or failure.
      */
     final void loadAttendance(){
         KCTClient client = ServiceGenerator.createService(KCTClient.class);
         Log.d("attendance","method came");
         swipeRefresh.setRefreshing(true);
         KCTApplication app = (KCTApplication) getActivity().getApplication();
-        client.getAttendance(app.getRollNo()).enqueue(new AttendanceFragment$6(this));
+        client.getAttendance(app.getRollNo()).enqueue(new AttendanceRefreshCallback(this));
     }
 
     /**
@@ -104,13 +104,13 @@ public class AttendanceFragment extends Fragment{
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_view);
         swipeRefresh.setColorSchemeColors(Color.GRAY, Color.GREEN, Color.BLUE, Color.RED, Color.CYAN);
-        swipeRefresh.setOnRefreshListener(new AttendanceFragment$1(this));
+        swipeRefresh.setOnRefreshListener(new AttendanceRefreshListener(this));
 
         percentView = (TextView) view.findViewById(R.id.a_percent);
 
         // The request is asynchronous; the queries below first show what Realm already holds.
         loadAttendance();
-        // Rows are split by the type set in AttendanceFragment$6: "t", "p" or "others".
+        // Rows are split by the type set in AttendanceRefreshCallback: "t", "p" or "others".
         theoryAttendance = realm.where(SubjectAttendance.class).equalTo("type", "t").findAll();
         practicalAttendance = realm.where(SubjectAttendance.class).equalTo("type", "p").findAll();
         othersAttendance  = realm.where(SubjectAttendance.class).equalTo("type", "others").findAll();
@@ -136,10 +136,10 @@ public class AttendanceFragment extends Fragment{
         ListViewUtils.setHeightBasedOnChildren(othersList);
         ((HomeActivity) getActivity()).setScreenTitle("Attendance");
         // Listeners are added after the adapters exist, because they call into them.
-        theoryAttendance.addChangeListener(new AttendanceFragment$2(this));
-        allAttendance.addChangeListener(new AttendanceFragment$3(this));
-        practicalAttendance.addChangeListener(new AttendanceFragment$4(this));
-        othersAttendance.addChangeListener(new AttendanceFragment$5(this));
+        theoryAttendance.addChangeListener(new TheoryChangeListener(this));
+        allAttendance.addChangeListener(new OverallPercentListener(this));
+        practicalAttendance.addChangeListener(new PracticalChangeListener(this));
+        othersAttendance.addChangeListener(new OthersChangeListener(this));
 
         return view;
     }

@@ -50,10 +50,10 @@ public class EventListFragment extends Fragment {
         // a fetch only has to write into Realm for the list to update.
         events = realm.where(Event.class).findAll();
         adapter = new EventAdapter(this, getContext(),
-                events, true, false, new EventListFragment$1(this));
+                events, true, false, new EventItemClickListener(this));
         eventList.setAdapter(adapter);
         // Pull to refresh runs the same fetch as the first load.
-        eventList.setOnRefreshListener(new EventListFragment$2(this));
+        eventList.setOnRefreshListener(new EventRefreshListener(this));
         fetchEvents();
         setHasOptionsMenu(true);
         ((HomeActivity) getActivity()).setScreenTitle("Events");
@@ -80,7 +80,7 @@ public class EventListFragment extends Fragment {
 
     /**
      * Shows the refresh spinner, then writes the server list into the local store on a 200 reply.
-     * Any other status leaves the store as it was; EventListFragment$3 stops the spinner on every
+     * Any other status leaves the store as it was; EventRefreshCallback stops the spinner on every
      * outcome.
      */
     final void fetchEvents() {
@@ -88,7 +88,7 @@ public class EventListFragment extends Fragment {
         eventList.setRefreshing(true);
         ServiceGenerator.createService(ServiceGenerator.KCTClient.class)
                 .getEvents()
-                .enqueue(new EventListFragment$3(this));
+                .enqueue(new EventRefreshCallback(this));
     }
 
     @Override

@@ -42,8 +42,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             obj.addProperty("gcm_id", gcmId);
             obj.addProperty("email", acct.getEmail());
             showProgress(true);
-            // The response is handled in LoginActivity$1, which also hides the progress view.
-            client.registerUser(obj).enqueue(new LoginActivity$1(this));
+            // The response is handled in RegisterUserCallback, which also hides the progress view.
+            client.registerUser(obj).enqueue(new RegisterUserCallback(this));
         }
     }
 
@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Drops the Google session after every server reply, so the next sign-in prompts again.
      */
     final void signOut() {
-        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new LoginActivity$2(this));
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new SignOutCallback(this));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         saveToken(getApplicationContext(), token);
         JsonObject obj = new JsonObject();
         obj.addProperty("gcm_id", token);
-        client.registerDevice(obj).enqueue(new MyFirebaseInstanceIDService$1(this));
+        client.registerDevice(obj).enqueue(new RegisterDeviceCallback(this));
     }
 
     @Override

@@ -12,10 +12,10 @@ import retrofit2.Response;
 /**
  * Stores fetched attendance in Realm; the change listeners then update the views.
  */
-class AttendanceFragment$6 implements Callback<List<SubjectAttendance>> {
+class AttendanceRefreshCallback implements Callback<List<SubjectAttendance>> {
     final AttendanceFragment fragment;
 
-    AttendanceFragment$6(AttendanceFragment fragment)
+    AttendanceRefreshCallback(AttendanceFragment fragment)
     {
         this.fragment = fragment;
     }

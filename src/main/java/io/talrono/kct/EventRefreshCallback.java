@@ -14,10 +14,10 @@ import retrofit2.Response;
 /**
  * Saves fetched events to Realm, which updates the list.
  */
-class EventListFragment$3 implements Callback<List<Event>> {
+class EventRefreshCallback implements Callback<List<Event>> {
     final EventListFragment fragment;
 
-    EventListFragment$3(EventListFragment fragment)
+    EventRefreshCallback(EventListFragment fragment)
     {
         this.fragment = fragment;
     }

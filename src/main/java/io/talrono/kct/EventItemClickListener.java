@@ -7,10 +7,10 @@ import io.talrono.kct.data.Event;
 /**
  * Opens the detail screen for the clicked event.
  */
-class EventListFragment$1 implements EventClickListener {
+class EventItemClickListener implements EventClickListener {
     final EventListFragment fragment;
 
-    EventListFragment$1(EventListFragment fragment)
+    EventItemClickListener(EventListFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -7,10 +7,10 @@ import io.realm.RealmResults;
 /**
  * Recomputes the overall percentage whenever any attendance row changes.
  */
-class AttendanceFragment$3 implements RealmChangeListener<RealmResults<SubjectAttendance>> {
+class OverallPercentListener implements RealmChangeListener<RealmResults<SubjectAttendance>> {
     final AttendanceFragment fragment;
 
-    AttendanceFragment$3(AttendanceFragment fragment)
+    OverallPercentListener(AttendanceFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -6,10 +6,10 @@ import com.google.android.gms.common.api.Status;
 /**
  * Completion of the Google sign-out; the status is not used.
  */
-class LoginActivity$2 implements ResultCallback<Status> {
+class SignOutCallback implements ResultCallback<Status> {
     final LoginActivity activity;
 
-    LoginActivity$2(LoginActivity activity)
+    SignOutCallback(LoginActivity activity)
     {
         this.activity = activity;
     }

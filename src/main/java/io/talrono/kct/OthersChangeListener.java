@@ -7,10 +7,10 @@ import io.realm.RealmResults;
 /**
  * Redraws the "others" list and resizes it when its results change.
  */
-class AttendanceFragment$5 implements RealmChangeListener<RealmResults<SubjectAttendance>> {
+class OthersChangeListener implements RealmChangeListener<RealmResults<SubjectAttendance>> {
     final AttendanceFragment fragment;
 
-    AttendanceFragment$5(AttendanceFragment fragment)
+    OthersChangeListener(AttendanceFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -7,10 +7,10 @@ import io.realm.RealmResults;
 /**
  * Redraws the theory list and resizes it when its results change.
  */
-class AttendanceFragment$2 implements RealmChangeListener<RealmResults<SubjectAttendance>> {
+class TheoryChangeListener implements RealmChangeListener<RealmResults<SubjectAttendance>> {
     final AttendanceFragment fragment;
 
-    AttendanceFragment$2(AttendanceFragment fragment)
+    TheoryChangeListener(AttendanceFragment fragment)
     {
         this.fragment = fragment;
     }

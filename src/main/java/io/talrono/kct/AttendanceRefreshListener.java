@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh fetches attendance again from the server.
  */
-class AttendanceFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
+class AttendanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final AttendanceFragment fragment;
 
-    AttendanceFragment$1(AttendanceFragment fragment)
+    AttendanceRefreshListener(AttendanceFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -7,10 +7,10 @@ import io.realm.RealmResults;
 /**
  * Redraws the practical list and resizes it when its results change.
  */
-class AttendanceFragment$4 implements RealmChangeListener<RealmResults<SubjectAttendance>> {
+class PracticalChangeListener implements RealmChangeListener<RealmResults<SubjectAttendance>> {
     final AttendanceFragment fragment;
 
-    AttendanceFragment$4(AttendanceFragment fragment)
+    PracticalChangeListener(AttendanceFragment fragment)
     {
         this.fragment = fragment;
     }

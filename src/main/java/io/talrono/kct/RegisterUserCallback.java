@@ -14,10 +14,10 @@ import retrofit2.Response;
 /**
  * Handles the server's reply to user registration.
  */
-class LoginActivity$1 implements Callback<JsonObject> {
+class RegisterUserCallback implements Callback<JsonObject> {
     final LoginActivity activity;
 
-    LoginActivity$1(LoginActivity activity)
+    RegisterUserCallback(LoginActivity activity)
     {
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package io.talrono.kct;
 /**
  * Refresh from the list refetches events.
  */
-class EventListFragment$2 implements co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView.OnRefreshListener {
+class EventRefreshListener implements co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView.OnRefreshListener {
     final EventListFragment fragment;
 
-    EventListFragment$2(EventListFragment fragment)
+    EventRefreshListener(EventListFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -9,10 +9,10 @@ import retrofit2.Response;
 /**
  * Registration result is ignored; the token stays saved locally either way.
  */
-class MyFirebaseInstanceIDService$1 implements Callback<JsonObject> {
+class RegisterDeviceCallback implements Callback<JsonObject> {
     final MyFirebaseInstanceIDService service;
 
-    MyFirebaseInstanceIDService$1(MyFirebaseInstanceIDService service)
+    RegisterDeviceCallback(MyFirebaseInstanceIDService service)
     {
         this.service = service;
     }
