@@ -232,7 +232,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void fetchAttendance() {
-        KCTApplication app = (KCTApplication) getActivity().getApplication();
         ServiceGenerator.createService(ServiceGenerator.KCTClient.class)
                 .getAttendance(app.getRollNo())
                 .enqueue(new AttendanceCallback(this));

@@ -22,8 +22,7 @@ public class InternalsAdapter extends io.realm.RealmBasedRecyclerViewAdapter {
 
     public InternalViewHolder createHolder(ViewGroup parent, int viewType) {
        View layout = inflater.inflate(R.layout.subject_internal_single_card, parent, false);
-       InternalViewHolder vh = new InternalViewHolder(this, (LinearLayout) layout);
-       return vh;
+       return new InternalViewHolder(this, (LinearLayout) layout);
     }
 
     /**
@@ -73,13 +72,11 @@ public class InternalsAdapter extends io.realm.RealmBasedRecyclerViewAdapter {
 
     @Override
     public void onBindRealmViewHolder(RealmViewHolder holder, int position) {
-        InternalViewHolder viewHolder = (InternalViewHolder) holder;
-        bindMark(viewHolder, position);
+        bindMark((InternalViewHolder) holder, position);
     }
 
     @Override
     public RealmViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
-        InternalViewHolder viewHolder = createHolder(parent, viewType);
-        return viewHolder;
+        return createHolder(parent, viewType);
     }
 }

@@ -91,8 +91,7 @@ public class InternalsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-       View view;
-        view = inflater.inflate(R.layout.fragment_results_int, container, false);
+        View view = inflater.inflate(R.layout.fragment_results_int, container, false);
 
         recyclerView = (RealmRecyclerView)view.findViewById(R.id.realm_recycler_view);
         // The results come from the fragment's Realm; with auto-update on, the list changes when

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import io.talrono.kct.AnalyticsTracker;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 

@@ -133,13 +133,11 @@ public class QuizAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        QuizViewHolder viewHolder = (QuizViewHolder) holder;
-        bindViewHolder(viewHolder, position);
+        bindViewHolder((QuizViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        QuizViewHolder viewHolder = createHolder(parent, viewType);
-        return viewHolder;
+        return createHolder(parent, viewType);
     }
 }

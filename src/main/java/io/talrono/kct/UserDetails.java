@@ -25,7 +25,6 @@ class UserDetails {
      */
     public Boolean saveToPreferences() {
         if (name != null && rollNo != null && email != null) {
-            KCTApplication app = this.app;
             // Uses the preferences file named "gcm", with keys "name", "rollno" and "email".
             SharedPreferences sp = app.getSharedPreferences("gcm", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
